@@ -551,7 +551,7 @@ public class MainActivity extends AppCompatActivity
 			.append(padLeft(day+"","0",2)).append(", ")
 			.append(year).append(" ")
 			.append(hour).append(":")
-			.append(minute);
+			.append(padLeft(minute+"","0",2));
 		return updatedDateTime.toString();
 
 	}
