@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity
 		{
 			s = c + s;
 		}
-		return new String(s);
+		return s;
 
 	}
 //Set calculation commission
